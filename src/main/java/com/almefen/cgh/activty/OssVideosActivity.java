@@ -1,0 +1,189 @@
+package com.almefen.cgh.activty;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.a.a.c.d_2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.almefen.cgh.R;
+import com.almefen.cgh.ad.AdActivity;
+import com.almefen.cgh.adapter.VideoAdapter;
+import com.almefen.cgh.decoration.GridSpacingItemDecoration;
+import com.almefen.cgh.util.oss.DownloadManager;
+import com.almefen.cgh.util.oss.EmojiItem;
+import com.almefen.cgh.util.oss.LoadCallback;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+import com.xiao.nicevideoplayer.f_2;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Plays a list of remote videos loaded for the "tag" extra; tapping the first row plays it
+ * directly, and the other rows go through onOtherSelected.
+ */
+public class OssVideosActivity extends AdActivity {
+    @BindView(R.id.list)
+    RecyclerView list;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.video_player)
+    NiceVideoPlayer videoPlayer;
+
+    private VideoAdapter adapter;
+    private EmojiItem currentVideo;
+    private int selectedIndex;
+    private e_2 loadingDialog;
+    /**
+     * This is overwritten with the intent extra, so it can be null when the extra is missing.
+     */
+    private String videoTag = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_adapter_test_ui;
+    }
+
+    @Override
+    protected void initViews() {
+        videoTag = getIntent().getStringExtra("tag");
+        topBar.o(R.mipmap.login_backicon,
+                R.id.qmui_topbar_item_left_back)
+                .setOnClickListener(this::onBackClicked);
+        list.setLayoutManager(new GridLayoutManager(this, 1));
+        list.addItemDecoration(
+                new GridSpacingItemDecoration(1, 10, 10));
+        adapter = new VideoAdapter();
+        adapter.P(new d_2() {
+            @Override
+            public void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                selectedIndex = position;
+                // Position 0 is handled differently from every other row, so a change to the item
+                // order also changes which row is treated as the first.
+                if (position == 0) {
+                    onVideoSelected();
+                } else {
+                    onOtherSelected();
+                }
+            }
+        });
+        list.setAdapter(adapter);
+        e_2.a builder = new e_2
+                .a(this);
+        builder.f(1);
+        builder.g("正在加载");
+        loadingDialog = builder.a();
+        loadVideos();
+        refreshData();
+    }
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+
+    private void loadVideos() {
+        loadingDialog.show();
+        // The callback can arrive off the main thread, so all view and adapter work is posted with
+        // runOnUiThread.
+        DownloadManager.getInstance().loadList(videoTag, new LoadCallback() {
+            @Override
+            public void onLoaded(final Object result) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.dismiss();
+                        // A null result only closes the loading dialog and leaves the list empty.
+                        if (result != null) {
+                            List<EmojiItem> entities = (List<EmojiItem>) result;
+                            sortByPrefix(entities);
+                            adapter.e(entities);
+                            // Playback starts on the first item after sorting; an empty non-null
+                            // list would make w(0) fail here.
+                            currentVideo = adapter.w(0);
+                            playCurrentVideo();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Any current playback is stopped before the player is pointed at the new URL, then a fresh
+     * controller is attached.
+     */
+    private void playCurrentVideo() {
+        if (videoPlayer != null) {
+            videoPlayer.G();
+        }
+        topBar.q(currentVideo.getTitle());
+        String url = DownloadManager.getInstance().getUrl(currentVideo.getId());
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(url, null);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(currentVideo.getTitle());
+        videoPlayer.setController(controller);
+        videoPlayer.start();
+
+        com.xiao.nicevideoplayer.e_2.d(context);
+        dismissDialog();
+    }
+
+    @Override
+    protected void onVideoSelected() {
+        super.onVideoSelected();
+        currentVideo = adapter.w(selectedIndex);
+        // The highlight position is set before notifyDataSetChanged so that the redraw shows the
+        // new selection.
+        adapter.selectedPosition = selectedIndex;
+        adapter.notifyDataSetChanged();
+        playCurrentVideo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the shared player singleton before the base class tears the activity down.
+        f_2.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void handleBackPressed() {
+        // The first back press only takes effect inside the player when b() is true; otherwise it
+        // goes to normal back handling.
+        if (videoPlayer != null && videoPlayer.b()) {
+            videoPlayer.c();
+        } else {
+            super.handleBackPressed();
+        }
+    }
+
+    // Orders items by the number before the first dot of their sort key.
+    private void sortByPrefix(List<EmojiItem> list) {
+        Collections.sort(list, new Comparator<EmojiItem>() {
+            @Override
+            public int compare(EmojiItem o1, EmojiItem o2) {
+                String a = o1.getSortKey();
+                String b = o2.getSortKey();
+                String[] aPrefixes = a.split("\\.");
+                String[] bPrefixes = b.split("\\.");
+                int aPrefix = Integer.parseInt(aPrefixes[0]);
+                int bPrefix = Integer.parseInt(bPrefixes[0]);
+                if (aPrefix > bPrefix) {
+                    return 1;
+                } else if (aPrefix < bPrefix) {
+                    return -1;
+                } else {
+                    return 0;
+                }
+            }
+        });
+    }
+}

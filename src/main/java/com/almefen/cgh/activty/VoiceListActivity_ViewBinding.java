@@ -1,0 +1,21 @@
+package com.almefen.cgh.activty;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.almefen.cgh.R;
+
+/**
+ * Binds the top bar and the list to the fields declared in VoiceListActivity.
+ */
+public class VoiceListActivity_ViewBinding implements Unbinder {
+  public VoiceListActivity_ViewBinding(VoiceListActivity voiceListActivity, View view) {
+    voiceListActivity.topBar = c.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    voiceListActivity.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,161 @@
+package com.almefen.cgh.fragment;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b.b_2;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+import com.almefen.cgh.App;
+import com.almefen.cgh.R;
+import com.almefen.cgh.adapter.EmojiAdapter;
+import com.almefen.cgh.base.BaseFragment;
+import com.almefen.cgh.decoration.GridSpacingItemDecoration;
+import com.almefen.cgh.util.FileUtils;
+import com.almefen.cgh.util.download.DownloadManager;
+import com.almefen.cgh.util.download.EmojiItem;
+
+import f.b.a.d_2;
+import f.b.a.e_2;
+import f.b.a.k;
+
+import j.f.i.r;
+
+import java.io.File;
+import java.util.List;
+
+public class Tab2Fragment extends BaseFragment {
+
+    /**
+     * Stays 1; only the first page of emojis is ever requested.
+     */
+    private int page = 1;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.list)
+    RecyclerView list;
+    private EmojiAdapter adapter;
+    private List<EmojiItem> emojis;
+    private int selectedIndex;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab2;
+    }
+
+    @Override
+    protected void initView() {
+        topBar.q("表情包");
+        adapter = new EmojiAdapter();
+        adapter.P((adapter, view, position) -> {
+            onEmojiClick(adapter, view, position);
+
+        });
+        list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        // These are raw pixels, not dp, unlike the home list, so gaps shrink on dense screens.
+        list.addItemDecoration(new GridSpacingItemDecoration(3, 16, 16));
+        list.setAdapter(adapter);
+        loadEmojis();
+
+    }
+
+    private void onEmojiClick(BaseQuickAdapter adapter, View view, int position) {
+        // Kept for startDownload, which runs later from the dialog choice.
+        selectedIndex = position;
+        showDownloadDialog();
+        afterItemClick();
+
+    }
+
+    private void startDownload() {
+        // emojis is set only once the fetch returns data; clicks come from that same adapter list.
+        EmojiItem selectedItem = emojis.get(selectedIndex);
+        // The url is resolved before the permission request so the callback can reuse it.
+        String url = DownloadManager.getInstance().getLocalPath(selectedItem.getUrl());
+        k permissionRequest = k.h(getActivity());
+        permissionRequest.e("android.permission.MANAGE_EXTERNAL_STORAGE");
+        permissionRequest.f(new e_2() {
+            @Override
+            public void a(List<String> permissions, boolean allGranted) {
+                if (allGranted) {
+                    String outFile = App.getContext().getVoiceCacheDir() + selectedItem.getFileName();
+                    File file = new File(outFile);
+                    // An existing file counts as already downloaded and is reported as success
+                    // without fetching.
+                    if (file.exists()) {
+                        Toast.makeText(getActivity(), "下载成功", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    showLoadingDialog("");
+                    ((f_2) r.m(url)
+                            .c(outFile).g(h_2.c(Tab2Fragment.this)))
+                            .a(s -> onDownloaded(file, selectedItem, s), throwable -> onDownloadFailed(throwable));
+                } else {
+                    Toast.makeText(getActivity(), "权限获取失败", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void b(List permissions, boolean never) {
+                // 交给回调接口的默认拒绝处理
+                d_2.a(this, permissions, never);
+            }
+
+            private void onDownloaded(File file, EmojiItem selectedItem, String it) {
+                FileUtils.saveFile(getActivity(), file, selectedItem.getFileName());
+                dismissDialog();
+                Toast.makeText(getActivity(), "下载成功", Toast.LENGTH_SHORT).show();
+            }
+
+            private void onDownloadFailed(Throwable throwable) {
+                dismissDialog();
+                Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void loadEmojis() {
+        showLoadingDialog("");
+        String baseUrl = "image/表情包/" + page;
+        DownloadManager.getInstance()
+                .fetchEmojis(baseUrl, data -> showEmojisOnUi(data));
+    }
+
+    private void showEmojisOnUi(Object data) {
+        // The fetch callback may arrive off the main thread, so the adapter is updated on the UI
+        // thread.
+        getActivity().runOnUiThread(() -> showEmojis(data));
+    }
+
+    private void showEmojis(Object data) {
+        dismissDialog();
+        // On null data the dialog is still dismissed but the list and emojis stay unchanged.
+        if (data != null) {
+            Log.i("FaceMaker", new Gson().toJson(data));
+            emojis = (List<EmojiItem>) data;
+            adapter.L(emojis);
+        }
+    }
+
+    private void showDownloadDialog() {
+        String[] items = new String[]{"下载"};
+        b_2 builder = new b_2(getActivity());
+        builder.B(items, (dialog, which) -> onDownloadChoice(dialog, which));
+        builder.t();
+    }
+
+    private void onDownloadChoice(DialogInterface dialog, int which) {
+        startDownload();
+        dialog.dismiss();
+    }
+}
