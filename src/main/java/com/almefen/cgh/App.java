@@ -35,7 +35,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.q.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public String getVoiceCacheDir() {

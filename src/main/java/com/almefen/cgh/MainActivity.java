@@ -12,29 +12,30 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.almefen.cgh.ad.AppSettings;
-import com.almefen.cgh.ad.BannerManager;
-import com.almefen.cgh.ad.BaseAdActivity;
+import com.almefen.cgh.ads.AppSettings;
+import com.almefen.cgh.ads.BannerManager;
+import com.almefen.cgh.ads.BaseActivity;
 import com.almefen.cgh.base.BaseFragment;
+import com.almefen.cgh.fragment.HomeFragment;
 import com.almefen.cgh.fragment.MeFragment;
 import com.almefen.cgh.fragment.Tab2Fragment;
 import com.almefen.cgh.fragment.VoiceChangeFragment;
 
-import f.c.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main screen: three tabs over a non-swipeable pager, plus a banner unless ads are closed.
+ * Main screen: four tabs over a non-swipeable pager, plus a banner unless ads are closed.
  */
-public class MainActivity extends BaseAdActivity {
-    @BindView
+public class MainActivity extends BaseActivity {
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private ArrayList<BaseFragment> fragments;
 
@@ -47,7 +48,7 @@ public class MainActivity extends BaseAdActivity {
     protected void initViews() {
         // Applied on entry so the main screen fades in over the launcher instead of sliding.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        // Tabs are built before the pager so that tabSegment.M can attach them to an adapter that
+        // Tabs are built before the pager so that tabSegment.setupWithViewPager can attach them to an adapter that
         // already has its fragments.
         initTabs();
         initViewPager();
@@ -71,80 +72,92 @@ public class MainActivity extends BaseAdActivity {
 
     private void initViewPager() {
         fragments = new ArrayList<BaseFragment>();
-        // The order here must match the tab order added in initTabs: recording, sticker pack, then
-        // profile.
+        // The order here must match the tab order added in initTabs: home, recording, sticker pack,
+        // then profile.
+        fragments.add(new HomeFragment());
         fragments.add(new VoiceChangeFragment());
         fragments.add(new Tab2Fragment());
         fragments.add(new MeFragment());
         //填充pager
         PageAdapter pageAdapter = new PageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabs() {
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setSwipeable(false);
-        // One builder is reused for all three tabs, and each tab sets its own icons, text and
-        // colors before a(this) builds it.
-        com.qmuiteam.qmui.widget.tab.c builder = tabSegment.G();
-        builder.k(null, Typeface.DEFAULT_BOLD);
-        builder.h(1f);
-        builder.j(e_2.k(this, 13), e_2.k(this, 13));
-        builder.c(false);
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab2_normal));
-        builder.g(androidx.core.content.a.d(this, R.mipmap.tab2_selected));
-        builder.i("录音");
-        builder.b(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
-        builder.c(false);
-        builder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
+        // One builder is reused for all four tabs, and each tab sets its own icons, text and
+        // colors before build(this) builds it.
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        builder.setDynamicChangeIconColor(false);
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_normal));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_selected));
+        builder.setText("首页");
+        builder.setColor(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab homeTab = builder.build(this);
 
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab3_normal));
-        builder.g(androidx.core.content.a.d(this, R.mipmap.tab3_selected));
-        builder.i("表情包");
-        builder.b(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
-        builder.c(false);
-        builder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_normal));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_selected));
+        builder.setText("录音");
+        builder.setColor(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
 
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab4_normal));
-        builder.g(androidx.core.content.a.d(this, R.mipmap.tab4_selected));
-        builder.i("我的");
-        builder.b(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
-        builder.c(false);
-        builder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = builder.a(this);
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_normal));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_selected));
+        builder.setText("表情包");
+        builder.setColor(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
 
-        tabSegment.p(tab1);
-        tabSegment.p(tab2);
-        tabSegment.p(tab3);
-        // Called only after all three tabs are added with p.
-        tabSegment.A();
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab4_normal));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab4_selected));
+        builder.setText("我的");
+        builder.setColor(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
+
+        tabSegment.addTab(homeTab);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        // Called only after all four tabs are added with addTab.
+        tabSegment.notifyDataChanged();
     }
 
     private void initBanner() {
         // When the remote config has closed ads, no banner is set up and bannerView stays empty.
-        if (AppSettings.adClosed) {
+        if (AppSettings.adsDisabled) {
             return;
         }
         BannerManager bannerManager = BannerManager.getInstance();
-        bannerManager.setActivity(this);
+        bannerManager.withActivity(this);
         bannerManager.setCloseable(false);
         // getInstance() is called again here, but both variables use the shared manager configured
         // in one pass.
         BannerManager containerManager = BannerManager.getInstance();
-        containerManager.setActivity(this);
-        containerManager.setContainer(bannerView);
-        initBannerLoad();
+        containerManager.withActivity(this);
+        containerManager.showBannerAd(bannerView);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The banner singleton outlives this activity, so it is destroyed here to release the
-        // activity reference kept by setActivity.
-        BannerManager.getInstance().destroy();
+        // The banner singleton outlives this activity, so it is reset here to release the activity
+        // reference kept by withActivity. With ads closed the ad SDK was never set up, as in
+        // initBanner, so there is nothing to reset.
+        if (!AppSettings.adsDisabled) {
+            BannerManager.getInstance().reset();
+        }
     }
 
     /**

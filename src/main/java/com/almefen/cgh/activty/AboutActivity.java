@@ -16,17 +16,17 @@ import com.almefen.cgh.base.BaseActivity;
  */
 public class AboutActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView tvVersion;
-    @BindView
+    @BindView(R.id.tvKefu)
     TextView tvKefu;
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
-    @BindView
+    @BindView(R.id.title1)
     TextView title1, title2;
-    @BindView
+    @BindView(R.id.qqlayout)
     RelativeLayout qqlayout;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -36,8 +36,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.q("关于我们");
-        topBar.m().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("关于我们");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackClick(v);

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
@@ -16,21 +16,25 @@ public class AboutActivity_ViewBinding implements Unbinder {
    * Binds fields by id; every listed id must exist in about_ui or binding fails.
    */
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.tvVersion = c.c(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
-    target.tvKefu = c.c(source, R.id.tvKefu, "field 'tvKefu'", TextView.class);
-    target.tvDesc = c.c(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    target.qqlayout = c.c(source, R.id.qqlayout, "field 'qqlayout'", RelativeLayout.class);
-    target.title1 = c.c(source, R.id.title1, "field 'title1'", TextView.class);
-    target.title2 = c.c(source, R.id.title2, "field 'title2'", TextView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersion'", TextView.class);
+    target.tvKefu = Utils.findRequiredViewAsType(source, R.id.tvKefu, "field 'tvKefu'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.qqlayout = Utils.findRequiredViewAsType(source, R.id.qqlayout, "field 'qqlayout'", RelativeLayout.class);
+    target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
+    target.title2 = Utils.findRequiredViewAsType(source, R.id.title2, "field 'title2'", TextView.class);
     View view;
     // openQQ is only given a listener, without a field; its clicks go to the empty onViewClick.
-    view = c.b(source, R.id.openQQ, "method 'onViewClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.openQQ, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

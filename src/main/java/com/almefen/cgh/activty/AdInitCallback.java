@@ -3,7 +3,7 @@ package com.almefen.cgh.activty;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.almefen.cgh.ad.AppSettings;
+import com.almefen.cgh.ads.AppSettings;
 
 /**
  * On init failure, ads are closed for the rest of the session before navigating.
@@ -19,7 +19,7 @@ class AdInitCallback implements TTAdSdk.InitCallback {
     public void fail(int code, String msg) {
         Log.i("广告TAG", "初始化失败");
         // Set before navigating so MainActivity's initBanner skips the banner.
-        AppSettings.adClosed = true;
+        AppSettings.adsDisabled = true;
         launcher.goToMain();
     }
 

@@ -17,17 +17,17 @@ import com.almefen.cgh.base.BaseActivity;
  * 意见反馈
  */
 public class FeedbackActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.input)
     EditText input;
-    @BindView
+    @BindView(R.id.input1)
     EditText input1;
-    @BindView
+    @BindView(R.id.q1)
     ImageView q1;
-    @BindView
+    @BindView(R.id.q2)
     ImageView q2;
-    @BindView
+    @BindView(R.id.q3)
     ImageView q3;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -41,8 +41,8 @@ public class FeedbackActivity extends BaseActivity {
         q1.setSelected(true);
         input.requestFocus();
         input.setFocusableInTouchMode(true);
-        topBar.q("问题反馈");
-        topBar.m().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("问题反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

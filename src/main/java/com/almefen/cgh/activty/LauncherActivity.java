@@ -21,8 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.almefen.cgh.MainActivity;
 import com.almefen.cgh.R;
-import com.almefen.cgh.ad.AdManager;
-import com.almefen.cgh.ad.AppSettings;
+import com.almefen.cgh.ads.AdManager;
+import com.almefen.cgh.ads.AppSettings;
 import com.almefen.cgh.base.BaseActivity;
 import com.almefen.cgh.entity.AdConfigModel;
 
@@ -36,7 +36,7 @@ import java.util.Map;
  * MainActivity.
  */
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private TTAdNative splashAdNative;
     /**
@@ -48,15 +48,15 @@ public class LauncherActivity extends BaseActivity {
     private void requestConfig() {
         t request = (t) r.q("api/queryConfigByKey");
         request.g("key", AppSettings.getConfigKey());
-        request.b(AdConfigModel.class).g(h_2.c(this))
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        request.b(AdConfigModel.class).to(h_2.c(this))
+                .c(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void e(AdConfigModel result) {
+                    public void onNext(AdConfigModel result) {
                         // Any code other than 200, or an empty obj, keeps the current adClosed
                         // value; startup continues either way.
                         if (result.getCode() == 200) {
@@ -66,7 +66,7 @@ public class LauncherActivity extends BaseActivity {
                                 // Ads are closed when this channel's config value equals "1.4",
                                 // matching the version shown on the About screen.
                                 String sensitive = "1." + 4;
-                                AppSettings.adClosed = sensitive.equalsIgnoreCase(channel);
+                                AppSettings.adsDisabled = sensitive.equalsIgnoreCase(channel);
                             }
                         }
                         delayedStart();
@@ -98,7 +98,7 @@ public class LauncherActivity extends BaseActivity {
 
     private void checkAndInitAd() {
         // 广告关闭，直接跳转
-        if (!AppSettings.adClosed) {
+        if (!AppSettings.adsDisabled) {
         	initUmeng();
             Log.i("广告TAG", "开始初始化");
             // If the SDK is already initialized, the splash ad loads directly instead of waiting
@@ -117,7 +117,7 @@ public class LauncherActivity extends BaseActivity {
 
     final void loadSplashAd() {
         //step2:创建TTAdNative对象,用于调用广告请求接口
-        splashAdNative = AdManager.get().createAdNative(this);
+        splashAdNative = AdManager.getAdManager().createAdNative(this);
 
         //step3:创建开屏广告请求参数AdSlot
         String splashCodeId = AppSettings.getSplashCodeId();
@@ -151,7 +151,7 @@ public class LauncherActivity extends BaseActivity {
                 if (view != null && mSplashContainer != null && !LauncherActivity.this.isFinishing()) {
                 	// adClosed is usually false on this path, since ads are only loaded when it
                 	// was false.
-                	if (AppSettings.adClosed) {
+                	if (AppSettings.adsDisabled) {
 						mSplashContainer.setClickable(false);
 						mSplashContainer.setEnabled(false);
 						view.setClickable(false);
@@ -252,8 +252,8 @@ public class LauncherActivity extends BaseActivity {
             return;
         }
         // Per-launch ad counters are reset on each cold start.
-        AppSettings.showCount = 0;
-        AppSettings.clickCount = 0;
+        AppSettings.fullScreenCount = 0;
+        AppSettings.videoCount = 0;
         requestConfig();
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.almefen.cgh.AppResIds;
 import com.almefen.cgh.R;
 import com.almefen.cgh.adapter.ProductAdapter;
@@ -17,7 +17,7 @@ import com.almefen.cgh.base.BaseActivity;
 import com.almefen.cgh.decoration.GridSpacingItemDecoration;
 import com.almefen.cgh.entity.MyProduct;
 import com.almefen.cgh.util.FileUtils;
-import com.almefen.cgh.util.ScreenUtils;
+import com.almefen.cgh.util.DensityUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -43,8 +43,8 @@ public final class MyProductActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(AppResIds.bannerResId)).q("我的作品");
-        ((QMUITopBarLayout) findCachedView(AppResIds.bannerResId)).m()
+        ((QMUITopBarLayout) findCachedView(AppResIds.bannerResId)).setTitle("我的作品");
+        ((QMUITopBarLayout) findCachedView(AppResIds.bannerResId)).addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -58,9 +58,9 @@ public final class MyProductActivity extends BaseActivity {
         if (productAdapter == null) {
             throw null;
         }
-        productAdapter.setOnProductClickListener(new ProductAdapter.OnItemClickListener() {
+        productAdapter.setOnProductClickListener(new ProductAdapter.ProductClickListener() {
             @Override
-            public final void onItemClick(MyProduct myProduct) {
+            public final void onProductClick(MyProduct myProduct) {
                 MyProductActivity myProductActivity = MyProductActivity.this;
                 MyProductActivity.playFromAdapter(myProductActivity, myProduct);
             }
@@ -70,9 +70,8 @@ public final class MyProductActivity extends BaseActivity {
         RecyclerView list = (RecyclerView) findCachedView(AppResIds.iconResId);
         list.setLayoutManager(new GridLayoutManager(this.activity, 1));
         RecyclerView recyclerView = (RecyclerView) findCachedView(AppResIds.iconResId);
-        ScreenUtils.Companion companion = ScreenUtils.Companion;
         Activity activity = this.activity;
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, companion.dpToPx(activity, 16.0f), 0));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(activity, 16.0f), 0));
         RecyclerView list2 = (RecyclerView) findCachedView(AppResIds.iconResId);
         ProductAdapter productAdapter2 = adapter;
         if (productAdapter2 == null) {
@@ -83,9 +82,9 @@ public final class MyProductActivity extends BaseActivity {
         if (productAdapter3 == null) {
             throw null;
         }
-        productAdapter3.P(new com.chad.library.a.a.c.d_2() {
+        productAdapter3.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> quickAdapter, View view, int i) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
                 MyProductActivity.showMenuFromAdapter(MyProductActivity.this, i);
             }
         });
@@ -93,7 +92,7 @@ public final class MyProductActivity extends BaseActivity {
         if (productAdapter4 != null) {
             // Loads every stored product at once on the UI thread; an empty table simply shows an
             // empty list.
-            productAdapter4.L(LitePal.findAll(MyProduct.class));
+            productAdapter4.setList(LitePal.findAll(MyProduct.class));
         } else {
             throw null;
         }
@@ -183,24 +182,24 @@ public final class MyProductActivity extends BaseActivity {
      * deletes it.
      */
     private void showOptionsDialog(final int i) {
-        b.b_2 bVar = new b.b_2(activity);
-        bVar.B(new String[]{"分享", "删除"}, new DialogInterface.OnClickListener() {
+        QMUIDialog.MenuDialogBuilder bVar = new QMUIDialog.MenuDialogBuilder(activity);
+        bVar.addItems(new String[]{"分享", "删除"}, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i2) {
-                String filePath = access$getAdapter$p(MyProductActivity.this).w(i).getFilePath();
+                String filePath = access$getAdapter$p(MyProductActivity.this).getItem(i).getFilePath();
                 if (i2 == 0) {
                     FileUtils.shareFile(access$getActivity$p(MyProductActivity.this), filePath);
                 } else {
                     // The database row goes first, then the file on disk, and then the adapter
                     // entry is removed, so the list no longer shows a record whose file is gone.
-                    access$getAdapter$p(MyProductActivity.this).w(i).delete();
+                    access$getAdapter$p(MyProductActivity.this).getItem(i).delete();
                     FileUtils.deleteFile(filePath);
-                    access$getAdapter$p(MyProductActivity.this).I(i);
+                    access$getAdapter$p(MyProductActivity.this).removeAt(i);
                 }
                 dialogInterface.dismiss();
             }
         });
-        bVar.t();
+        bVar.show();
     }
 
     /**

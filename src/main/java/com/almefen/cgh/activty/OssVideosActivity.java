@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.almefen.cgh.R;
-import com.almefen.cgh.ad.AdActivity;
+import com.almefen.cgh.ads.BaseActivity;
 import com.almefen.cgh.adapter.VideoAdapter;
 import com.almefen.cgh.decoration.GridSpacingItemDecoration;
 import com.almefen.cgh.util.oss.DownloadManager;
@@ -29,7 +29,7 @@ import java.util.List;
  * Plays a list of remote videos loaded for the "tag" extra; tapping the first row plays it
  * directly, and the other rows go through onOtherSelected.
  */
-public class OssVideosActivity extends AdActivity {
+public class OssVideosActivity extends BaseActivity {
     @BindView(R.id.list)
     RecyclerView list;
     @BindView(R.id.topbar)
@@ -40,7 +40,7 @@ public class OssVideosActivity extends AdActivity {
     private VideoAdapter adapter;
     private EmojiItem currentVideo;
     private int selectedIndex;
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
     /**
      * This is overwritten with the intent extra, so it can be null when the extra is missing.
      */
@@ -54,34 +54,34 @@ public class OssVideosActivity extends AdActivity {
     @Override
     protected void initViews() {
         videoTag = getIntent().getStringExtra("tag");
-        topBar.o(R.mipmap.login_backicon,
+        topBar.addLeftImageButton(R.mipmap.login_backicon,
                 R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(this::onBackClicked);
         list.setLayoutManager(new GridLayoutManager(this, 1));
         list.addItemDecoration(
                 new GridSpacingItemDecoration(1, 10, 10));
         adapter = new VideoAdapter();
-        adapter.P(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 // Position 0 is handled differently from every other row, so a change to the item
                 // order also changes which row is treated as the first.
                 if (position == 0) {
-                    onVideoSelected();
+                    onAdDismissed();
                 } else {
-                    onOtherSelected();
+                    showAdDeferred();
                 }
             }
         });
         list.setAdapter(adapter);
-        e_2.a builder = new e_2
-                .a(this);
-        builder.f(1);
-        builder.g("正在加载");
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog
+                .Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord("正在加载");
+        loadingDialog = builder.create();
         loadVideos();
-        refreshData();
+        showAd();
     }
 
     private void onBackClicked(View view) {
@@ -103,10 +103,10 @@ public class OssVideosActivity extends AdActivity {
                         if (result != null) {
                             List<EmojiItem> entities = (List<EmojiItem>) result;
                             sortByPrefix(entities);
-                            adapter.e(entities);
+                            adapter.addData(entities);
                             // Playback starts on the first item after sorting; an empty non-null
                             // list would make w(0) fail here.
-                            currentVideo = adapter.w(0);
+                            currentVideo = adapter.getItem(0);
                             playCurrentVideo();
                         }
                     }
@@ -123,7 +123,7 @@ public class OssVideosActivity extends AdActivity {
         if (videoPlayer != null) {
             videoPlayer.G();
         }
-        topBar.q(currentVideo.getTitle());
+        topBar.setTitle(currentVideo.getTitle());
         String url = DownloadManager.getInstance().getUrl(currentVideo.getId());
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);
@@ -137,9 +137,9 @@ public class OssVideosActivity extends AdActivity {
     }
 
     @Override
-    protected void onVideoSelected() {
-        super.onVideoSelected();
-        currentVideo = adapter.w(selectedIndex);
+    protected void onAdDismissed() {
+        super.onAdDismissed();
+        currentVideo = adapter.getItem(selectedIndex);
         // The highlight position is set before notifyDataSetChanged so that the redraw shows the
         // new selection.
         adapter.selectedPosition = selectedIndex;

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
-import com.almefen.cgh.ad.AdActivity;
+import com.almefen.cgh.ads.BaseActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import com.xiao.nicevideoplayer.f_2;
@@ -14,7 +14,7 @@ import com.xiao.nicevideoplayer.f_2;
 /**
  * Full-screen player for one video, taking its "title" and "url" from the intent extras.
  */
-public class SimplePlayer extends AdActivity {
+public class SimplePlayer extends BaseActivity {
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     @BindView(R.id.video_player)
@@ -27,17 +27,17 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.o(R.mipmap.login_backicon,
+        topBar.addLeftImageButton(R.mipmap.login_backicon,
                 R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(this::onBackClicked);
         setupPlayer();
-        refreshData();
+        showAd();
     }
 
     private void setupPlayer() {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
-        topBar.q(title);
+        topBar.setTitle(title);
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);

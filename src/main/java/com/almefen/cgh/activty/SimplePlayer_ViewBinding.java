@@ -3,7 +3,7 @@ package com.almefen.cgh.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
@@ -14,7 +14,11 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
  */
 public class SimplePlayer_ViewBinding implements Unbinder {
   public SimplePlayer_ViewBinding(SimplePlayer simplePlayer, View view) {
-    simplePlayer.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    simplePlayer.videoPlayer = c.c(view, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+    simplePlayer.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    simplePlayer.videoPlayer = Utils.findRequiredViewAsType(view, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

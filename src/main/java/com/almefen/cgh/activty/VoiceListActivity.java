@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
-import com.almefen.cgh.ad.AdActivity;
-import com.almefen.cgh.adapter.VoiceListAdapter;
+import com.almefen.cgh.ads.BaseActivity;
+import com.almefen.cgh.adapter.VoiceAdapter2;
 import com.almefen.cgh.decoration.GridSpacingItemDecoration;
 import com.almefen.cgh.entity.SingleVoice;
 import com.almefen.cgh.entity.VoiceEntity;
@@ -30,13 +30,13 @@ import java.util.List;
 /**
  * Lists voice clips read from the asset file voice/<tag>.json and plays the clip that is tapped.
  */
-public class VoiceListActivity extends AdActivity {
+public class VoiceListActivity extends BaseActivity {
     @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.list)
     RecyclerView list;
 
-    private VoiceListAdapter adapter;
+    private VoiceAdapter2 adapter;
 
     private List<VoiceEntity> voices = new ArrayList<>();
     private MediaPlayer player = null;
@@ -48,7 +48,7 @@ public class VoiceListActivity extends AdActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            adapter.L(voices);
+            adapter.setList(voices);
             return false;
         }
     });
@@ -60,11 +60,11 @@ public class VoiceListActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.q(getIntent().getStringExtra("title"));
-        topBar.m().setOnClickListener(this::onBackClicked);
+        topBar.setTitle(getIntent().getStringExtra("title"));
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
-        adapter = new VoiceListAdapter();
-        adapter.P((adapter, view, position) -> onItemClicked(adapter, view, position));
+        adapter = new VoiceAdapter2();
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
         list.setLayoutManager(new GridLayoutManager(activity, 1));
         list.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(activity, 16.0F), DensityUtils.dpToPx(activity, 16.0F)));
         list.setAdapter(adapter);
@@ -76,12 +76,12 @@ public class VoiceListActivity extends AdActivity {
         finish();
     }
 
-    private void onItemClicked(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-        playVoice(this.adapter.w(position));
-        this.adapter.setPlayingPosition(position);
+    private void onItemClicked(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        playVoice(this.adapter.getItem(position));
+        this.adapter.setSelectedIndex(position);
         // every few clicks the counter triggers refreshData and starts over
         if (currentIndex > 5) {
-            refreshData();
+            showAd();
             currentIndex = 0;
         } else {
             currentIndex++;
@@ -99,7 +99,7 @@ public class VoiceListActivity extends AdActivity {
 
             is.close();
             String json = new String(buffer, Charset.forName("UTF-8"));
-            SingleVoice resp = new f.a.c.f_2().i(json, SingleVoice.class);
+            SingleVoice resp = new com.google.gson.Gson().fromJson(json, SingleVoice.class);
             // Parse or read failures are caught below and leave the list empty, because no message
             // is sent in that case.
             voices.addAll(resp.getData().getList());

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
@@ -15,7 +15,11 @@ import com.almefen.cgh.R;
  */
 public class VoiceListActivity_ViewBinding implements Unbinder {
   public VoiceListActivity_ViewBinding(VoiceListActivity voiceListActivity, View view) {
-    voiceListActivity.topBar = c.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    voiceListActivity.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
+    voiceListActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    voiceListActivity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -34,8 +34,8 @@ public class WebActivity extends BaseActivity {
             return;
         }
         String title = TextUtils.isEmpty(oldTitle)?"详情":oldTitle;
-        topBar.q(title);
-        topBar.o(R.mipmap.back_icon,R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClicked(v));
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(R.mipmap.back_icon,R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClicked(v));
         webView.loadUrl(url);
     }
 

@@ -3,7 +3,7 @@ package com.almefen.cgh.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
@@ -14,7 +14,11 @@ import com.almefen.cgh.view.ProgressWebView;
  */
 public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity webActivity, View view) {
-    webActivity.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    webActivity.webView = c.c(view, R.id.webView, "field 'webView'", ProgressWebView.class);
+    webActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    webActivity.webView = Utils.findRequiredViewAsType(view, R.id.webView, "field 'webView'", ProgressWebView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

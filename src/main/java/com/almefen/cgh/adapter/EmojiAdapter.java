@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.almefen.cgh.R;
 import com.almefen.cgh.utils.RoundTransform;
-import com.almefen.cgh.utils.emoji.DownloadManager;
-import com.almefen.cgh.utils.emoji.EmojiItem;
+import com.almefen.cgh.util.oss.DownloadManager;
+import com.almefen.cgh.util.oss.EmojiItem;
 
 public class EmojiAdapter extends BaseQuickAdapter<EmojiItem, BaseViewHolder> {
     public EmojiAdapter() {

@@ -3,7 +3,7 @@ package com.almefen.cgh.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.almefen.cgh.R;
-import com.almefen.cgh.utils.emoji.EmojiItem;
+import com.almefen.cgh.util.oss.EmojiItem;
 
 /**
  * Highlights the row at selectedPosition; it starts at 0, so the first item is highlighted until

@@ -14,6 +14,12 @@ public class AppSettings
         return "YOUR_APP_ID";
     }
 
+    //远程配置的键
+    public static String getConfigKey()
+    {
+        return "cgh_ad_config";
+    }
+
     public static String getSplashCodeId()
     {
         return "YOUR_SPLASH_CODE_ID";

@@ -32,6 +32,10 @@ public class BannerManager
      */
     private Activity activity;
     private TTFullScreenVideoAd fullScreenAd;
+    /**
+     * When false, choosing a reason in the banner's dislike dialog keeps the banner in place.
+     */
+    private boolean closeable = true;
 
     private BannerManager()
     {
@@ -222,6 +226,11 @@ public class BannerManager
         });
     }
 
+    public void setCloseable(boolean closeable)
+    {
+        this.closeable = closeable;
+    }
+
     public BannerManager withActivity(Activity activity)
     {
         this.activity = activity;
@@ -305,8 +314,12 @@ public class BannerManager
                         @Override
                         public void onFilterSelected(FilterWord filterWord)
                         {
-                            // Choosing any reason removes the banner from the container.
-                            container.removeAllViews();
+                            // Choosing any reason removes the banner from the container, unless it
+                            // was made not closeable.
+                            if (closeable)
+                            {
+                                container.removeAllViews();
+                            }
                         }
                     });
                     filterDialog.setPersonalizationCallback(new FilterDialog.PersonalizationCallback()

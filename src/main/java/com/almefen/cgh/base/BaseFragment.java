@@ -12,19 +12,57 @@ public abstract class BaseFragment extends c {
     //widget
     private QMUITipDialog tipDialog;// 轻提示dialog
     private QMUITipDialog loadingDialog;// 进度条dialog
+    //是否还未显示过
+    private boolean firstShow = true;
 
     @Override
     protected View N() {
         View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
-        initViews();
+        initView();
+        initListener();
         return view;
 
     }
 
     protected abstract int getLayoutId();
 
-    protected abstract void initViews();
+    protected abstract void initView();
+
+    /**
+     * Called after initView, once the views are bound.
+     */
+    protected void initListener() {
+    }
+
+    /**
+     * Called on the first resume only, before onFirstShow.
+     */
+    protected void onLazyLoad() {
+    }
+
+    /**
+     * Called on the first resume only.
+     */
+    protected void onFirstShow() {
+    }
+
+    /**
+     * Called on every resume, after the first-show hooks.
+     */
+    protected void onResumeView() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (firstShow) {
+            firstShow = false;
+            onLazyLoad();
+            onFirstShow();
+        }
+        onResumeView();
+    }
 
     @Override
     public void onDestroy() {

@@ -57,10 +57,12 @@ public class ColorPickerView extends View {
         indicatorPaint = new Paint();
         indicatorPaint.setAntiAlias(true);
 
-        // Integer.MAX_VALUE marks an unplaced indicator; onLayout centres it. Orientation stays
-        // null with this constructor, so every HORIZONTAL check fails and the view behaves as
-        // vertical.
+        // Integer.MAX_VALUE marks an unplaced indicator; onLayout centres it. The other defaults
+        // match those the XML constructor reads: a white, shown indicator on a horizontal bar.
         indicatorX = indicatorY = Integer.MAX_VALUE;
+        indicatorColor = 0xffffffff;
+        showIndicator = true;
+        orientation = Orientation.HORIZONTAL;
     }
 
     public ColorPickerView(Context context, AttributeSet attrs) {

@@ -41,7 +41,7 @@ public class HomeFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            adapter.L(voices);
+            adapter.setList(voices);
             dismissDialog();
             return false;
         }
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        topBar.q("首页");
+        topBar.setTitle("首页");
         list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         int spacingPx = DensityUtils.dpToPx(getActivity(),16.0F);
 
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment {
 
         adapter = new VoiceAdapter();
 
-        adapter.P((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
 
         });
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment {
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Looks the item up in the adapter's own data by clicked position, not in the voices list.
-        VoiceListActivity.start2(getActivity(), this.adapter.w(position).getFolder_name(), this.adapter.w(position).getId());
+        VoiceListActivity.start(getActivity(), this.adapter.getItem(position).getFolder_name(), this.adapter.getItem(position).getId());
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.almefen.cgh.activty.AboutActivity;
 import com.almefen.cgh.activty.FeedbackActivity;
 import com.almefen.cgh.activty.MyProductActivity;
 import com.almefen.cgh.activty.PrivacyActivity;
-import com.almefen.cgh.ui.SimpleFragment;
+import com.almefen.cgh.base.BaseFragment;
 
-public class MeFragment extends SimpleFragment {
+public class MeFragment extends BaseFragment {
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
@@ -25,7 +25,7 @@ public class MeFragment extends SimpleFragment {
 
     @Override
     protected void initView() {
-        topBar.q("我的");
+        topBar.setTitle("我的");
     }
 
     /**

@@ -13,17 +13,17 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.almefen.cgh.App;
 import com.almefen.cgh.R;
 import com.almefen.cgh.adapter.EmojiAdapter;
-import com.almefen.cgh.base.BaseFragment;
+import com.almefen.cgh.ads.BaseFragment;
 import com.almefen.cgh.decoration.GridSpacingItemDecoration;
 import com.almefen.cgh.util.FileUtils;
-import com.almefen.cgh.util.download.DownloadManager;
-import com.almefen.cgh.util.download.EmojiItem;
+import com.almefen.cgh.util.oss.DownloadManager;
+import com.almefen.cgh.util.oss.EmojiItem;
 
 import f.b.a.d_2;
 import f.b.a.e_2;
@@ -55,9 +55,9 @@ public class Tab2Fragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        topBar.q("表情包");
+        topBar.setTitle("表情包");
         adapter = new EmojiAdapter();
-        adapter.P((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onEmojiClick(adapter, view, position);
 
         });
@@ -73,7 +73,7 @@ public class Tab2Fragment extends BaseFragment {
         // Kept for startDownload, which runs later from the dialog choice.
         selectedIndex = position;
         showDownloadDialog();
-        afterItemClick();
+        showAdDeferred();
 
     }
 
@@ -97,8 +97,8 @@ public class Tab2Fragment extends BaseFragment {
                         return;
                     }
                     showLoadingDialog("");
-                    ((f_2) r.m(url)
-                            .c(outFile).g(h_2.c(Tab2Fragment.this)))
+                    ((f_2<String>) r.m(url)
+                            .c(outFile).to(h_2.c(Tab2Fragment.this)))
                             .a(s -> onDownloaded(file, selectedItem, s), throwable -> onDownloadFailed(throwable));
                 } else {
                     Toast.makeText(getActivity(), "权限获取失败", Toast.LENGTH_SHORT).show();
@@ -143,15 +143,15 @@ public class Tab2Fragment extends BaseFragment {
         if (data != null) {
             Log.i("FaceMaker", new Gson().toJson(data));
             emojis = (List<EmojiItem>) data;
-            adapter.L(emojis);
+            adapter.setList(emojis);
         }
     }
 
     private void showDownloadDialog() {
         String[] items = new String[]{"下载"};
-        b_2 builder = new b_2(getActivity());
-        builder.B(items, (dialog, which) -> onDownloadChoice(dialog, which));
-        builder.t();
+        MenuDialogBuilder builder = new MenuDialogBuilder(getActivity());
+        builder.addItems(items, (dialog, which) -> onDownloadChoice(dialog, which));
+        builder.show();
     }
 
     private void onDownloadChoice(DialogInterface dialog, int which) {

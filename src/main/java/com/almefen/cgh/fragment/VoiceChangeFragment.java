@@ -20,13 +20,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.almefen.cgh.App;
 import com.almefen.cgh.R;
 import com.almefen.cgh.base.BaseFragment;
 import com.almefen.cgh.entity.MyProduct;
-import com.almefen.cgh.utils.FileUtils;
+import com.almefen.cgh.util.FileUtils;
 
 import f.b.a.d_2;
 import f.b.a.e_2;
@@ -93,14 +93,14 @@ public class VoiceChangeFragment extends BaseFragment {
     private View selectedVoiceView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_change_voice;
     }
 
     @Override
     protected void initView() {
-        topBar.q("录音");
-        pcmPath = App.getContext().getSavePath() + System.currentTimeMillis() + ".pcm";
+        topBar.setTitle("录音");
+        pcmPath = App.getContext().getVoiceCacheDir() + System.currentTimeMillis() + ".pcm";
         audioFile = new File(pcmPath);
         loadPcmAsync();
     }
@@ -137,9 +137,16 @@ public class VoiceChangeFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        // This runs once, after the top bar is laid out. At that point selectedVoiceView is still
-        // null because changeVoice has not run yet, so it returns before choosing a rate or
-        // playing.
+        updateRecordUi();
+    }
+
+    /**
+     * Applies the selected effect: chooses its rate and icon, then plays the take at that rate.
+     */
+    private void updateRecordUi() {
+        // Posted, so it runs after the top bar is laid out. On the call from initListener
+        // selectedVoiceView is still null because changeVoice has not run yet, so it returns before
+        // choosing a rate or playing.
         topBar.post(new Runnable() {
             @Override
             public void run() {
@@ -351,7 +358,7 @@ public class VoiceChangeFragment extends BaseFragment {
             byte[] audioData = pcmToBytes(pcmData, pcmData.length);
 
             String fileName = System.currentTimeMillis() + ".wav";
-            String outputPath = App.getContext().getSavePath() + fileName;
+            String outputPath = App.getContext().getVoiceCacheDir() + fileName;
             RandomAccessFile writer = new RandomAccessFile(outputPath, "rw");
             writer.setLength(0);
 
@@ -496,17 +503,17 @@ public class VoiceChangeFragment extends BaseFragment {
         tvTime.setText(sdf.format(new Date(elapsedTime)));
     }
     private void showDeleteDialog() {
-        b.c builder = new b.c(getActivity());
-        builder.z("确定要删除吗？");
-        builder.c("取消", new c.b() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
+        builder.setMessage("确定要删除吗？");
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(b dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        builder.c("确认", new c.b() {
+        builder.addAction("确认", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(b dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 // Deletes the PCM file, but pcmData still holds the samples loaded earlier.
                 FileUtils.deleteFile(pcmPath);
@@ -520,7 +527,7 @@ public class VoiceChangeFragment extends BaseFragment {
                 tvTime.setText("00:00:00");
             }
         });
-        builder.t();
+        builder.show();
     }
     /**
      * 创建音频播放对象

@@ -96,4 +96,8 @@ public class VoiceChangeFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

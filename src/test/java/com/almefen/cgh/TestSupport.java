@@ -1,0 +1,57 @@
+package com.almefen.cgh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.almefen.cgh.ads.AppSettings;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import server.ConfigServer;
+
+/**
+ * Shared steps of the tests: waiting for work that crosses threads, and the config server.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, for work done on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the config server on the port the api_base_url setting names, with one entry. */
+    public static ConfigServer configServer(Path dir, String channelValue) throws IOException {
+        Path file = dir.resolve("config.json");
+        Files.write(file, ("{\"" + AppSettings.getConfigKey() + "\": {\"huawei\": \"" + channelValue + "\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        ConfigServer server = new ConfigServer(18080, file);
+        server.start();
+        return server;
+    }
+
+    /** Static ad state lives as long as the process; each test starts from the app's defaults. */
+    public static void resetAds(boolean disabled) {
+        AppSettings.adsDisabled = disabled;
+        AppSettings.videoCount = 0;
+        AppSettings.fullScreenCount = 0;
+    }
+}

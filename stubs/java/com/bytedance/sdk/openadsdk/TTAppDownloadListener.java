@@ -1,0 +1,12 @@
+// Stand-in for the Pangle ad SDK's app-download listener (not served by any registry). The
+// placeholder ads are landing-page ads, so nothing downloads and it is never called.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+    void onIdle();
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+    void onInstalled(String fileName, String appName);
+}
