@@ -24,15 +24,17 @@ public class f_2<T> {
     }
 
     public void c(Observer<? super T> observer) {
-        bound().subscribe(observer);
+        bound(new Disposable[1]).subscribe(observer);
     }
 
     public Disposable a(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return bound().subscribe(onNext, onError);
+        Disposable[] target = new Disposable[1];
+        // The returned disposable is the one destroy disposes, so it reports isDisposed().
+        return target[0] = bound(target).subscribe(onNext, onError);
     }
 
-    /** The upstream, whose subscription the owner's ON_DESTROY disposes. */
-    private Observable<T> bound() {
+    /** The upstream; the owner's ON_DESTROY disposes target[0] (by default the subscription). */
+    private Observable<T> bound(Disposable[] target) {
         Lifecycle lifecycle = owner.getLifecycle();
         LifecycleEventObserver[] watcher = new LifecycleEventObserver[1];
         return upstream
@@ -42,12 +44,15 @@ public class f_2<T> {
                     }
                 }))
                 .doOnSubscribe(d -> onMain(() -> {
+                    if (target[0] == null) {
+                        target[0] = d;
+                    }
                     if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
                         d.dispose();
                     } else if (!d.isDisposed()) {
                         watcher[0] = (source, event) -> {
                             if (event == Lifecycle.Event.ON_DESTROY) {
-                                d.dispose();
+                                target[0].dispose();
                             }
                         };
                         lifecycle.addObserver(watcher[0]);
