@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ConfigServer;
@@ -63,9 +64,11 @@ public class StartFlowTest {
         LauncherActivity launcher = follow(start, LauncherActivity.class);
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         assertTrue(AppSettings.adsDisabled);
-        MainActivity main = follow(launcher, MainActivity.class);
-        assertEquals(4, ((QMUITabSegment) main.findViewById(R.id.tabs)).getTabCount());
-        assertEquals(0, ((FrameLayout) main.findViewById(R.id.bannerView)).getChildCount());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup();
+        assertEquals(4, ((QMUITabSegment) main.get().findViewById(R.id.tabs)).getTabCount());
+        assertEquals(0, ((FrameLayout) main.get().findViewById(R.id.bannerView)).getChildCount());
+        main.destroy();
 
         StartActivity again = Robolectric.buildActivity(StartActivity.class, launcherIntent()).setup().get();
         assertFalse(prompt.isShowing());

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.almefen.cgh.ads.AdManager;
 import com.almefen.cgh.ads.AppSettings;
+import com.almefen.cgh.ads.BannerManager;
+import com.almefen.cgh.ads.BaseActivity;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,8 +82,25 @@ public final class TestSupport {
         return null;
     }
 
-    /** Static ad state lives as long as the process; each test starts from the app's defaults. */
+    /**
+     * Static ad state lives as long as the process; each test starts from the app's defaults, with
+     * the ad SDK (and its stand-in) not yet set up.
+     */
     public static void resetAds(boolean disabled) {
+        try {
+            Field initialized = AdManager.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.set(null, false);
+            Field instance = BannerManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field sdk = TTAdSdk.class.getDeclaredField("initSuccess");
+            sdk.setAccessible(true);
+            sdk.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        BaseActivity.pendingAdOwner = null;
         AppSettings.adsDisabled = disabled;
         AppSettings.videoCount = 0;
         AppSettings.fullScreenCount = 0;
