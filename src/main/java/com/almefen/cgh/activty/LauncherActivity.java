@@ -57,7 +57,7 @@ public class LauncherActivity extends BaseActivity {
 
                     @Override
                     public void onNext(AdConfigModel result) {
-                        // Any code other than 200, or an empty obj, keeps the current adClosed
+                        // Any code other than 200, or an empty obj, keeps the current adsDisabled
                         // value; startup continues either way.
                         if (result.getCode() == 200) {
                             Map<String, String> config = result.getObj();
@@ -74,7 +74,7 @@ public class LauncherActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // After the retries run out, startup continues with adClosed as it was.
+                        // After the retries run out, startup continues with adsDisabled as it was.
                         if (retryCount > 2) {
                             delayedStart();
                         } else {
@@ -149,7 +149,7 @@ public class LauncherActivity extends BaseActivity {
                 // The view is attached only while the activity is alive; otherwise the app goes
                 // straight to main.
                 if (view != null && mSplashContainer != null && !LauncherActivity.this.isFinishing()) {
-                	// adClosed is usually false on this path, since ads are only loaded when it
+                	// adsDisabled is usually false on this path, since ads are only loaded when it
                 	// was false.
                 	if (AppSettings.adsDisabled) {
 						mSplashContainer.setClickable(false);

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Plays a list of remote videos loaded for the "tag" extra; tapping the first row plays it
- * directly, and the other rows go through onOtherSelected.
+ * directly, and the other rows go through showAdDeferred.
  */
 public class OssVideosActivity extends BaseActivity {
     @BindView(R.id.list)
@@ -105,7 +105,7 @@ public class OssVideosActivity extends BaseActivity {
                             sortByPrefix(entities);
                             adapter.addData(entities);
                             // Playback starts on the first item after sorting; an empty non-null
-                            // list would make w(0) fail here.
+                            // list would make getItem(0) fail here.
                             currentVideo = adapter.getItem(0);
                             playCurrentVideo();
                         }

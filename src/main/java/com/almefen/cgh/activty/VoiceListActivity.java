@@ -79,7 +79,7 @@ public class VoiceListActivity extends BaseActivity {
     private void onItemClicked(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         playVoice(this.adapter.getItem(position));
         this.adapter.setSelectedIndex(position);
-        // every few clicks the counter triggers refreshData and starts over
+        // every few clicks the counter triggers showAd and starts over
         if (currentIndex > 5) {
             showAd();
             currentIndex = 0;

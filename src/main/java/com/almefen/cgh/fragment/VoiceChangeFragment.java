@@ -229,6 +229,8 @@ public class VoiceChangeFragment extends BaseFragment {
                                     }
                                 }).start();
                             } else {
+                                // Nothing is recording, so the next tap asks again.
+                                isRecording = false;
                                 Toast.makeText(getActivity(), "获取权限失败", Toast.LENGTH_SHORT).show();
                             }
 
