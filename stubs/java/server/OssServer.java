@@ -109,6 +109,8 @@ public class OssServer {
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.getResponseHeaders().set("Content-Type", type);
+        // One request a connection, so a client never keeps a connection to a stopped server.
+        ex.getResponseHeaders().set("Connection", "close");
         if (head) ex.getResponseHeaders().set("Content-Length", "" + body.length);
         ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
         if (!head) ex.getResponseBody().write(body);
