@@ -395,14 +395,15 @@ public class ColorPickerView extends View {
 
     /**
      * LinearGradient needs at least two colours, which are spread evenly because positions are
-     * null. Before layout pickerBounds is empty, and onLayout rebuilds the gradient.
+     * null. The gradient spans the bar's bitmap, which starts at 0. Before layout pickerBounds is
+     * empty, and onLayout rebuilds the gradient.
      */
     public void setColors(int... colors) {
         gradient = null;
 
         this.colors = colors;
 
-        gradient = orientation == Orientation.HORIZONTAL ? new LinearGradient(pickerBounds.left, pickerBounds.top, pickerBounds.right, pickerBounds.top, colors, null, Shader.TileMode.CLAMP) : new LinearGradient(pickerBounds.left, pickerBounds.top, pickerBounds.left, pickerBounds.bottom, colors, null, Shader.TileMode.CLAMP);
+        gradient = orientation == Orientation.HORIZONTAL ? new LinearGradient(0, 0, pickerBounds.width(), 0, colors, null, Shader.TileMode.CLAMP) : new LinearGradient(0, 0, 0, pickerBounds.height(), colors, null, Shader.TileMode.CLAMP);
 
         shaderDirty = true;
         invalidate();
