@@ -4,8 +4,10 @@ import static com.almefen.cgh.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +36,10 @@ public class HomeTest {
 
     private static TextView title(RecyclerView list, int i) {
         return list.getChildAt(i).findViewById(R.id.title);
+    }
+
+    private static BitmapDrawable cover(RecyclerView list, int i) {
+        return (BitmapDrawable) ((ImageView) list.getChildAt(i).findViewById(R.id.iv)).getDrawable();
     }
 
     private static void tap(RecyclerView list, int i) {
@@ -53,6 +60,7 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsPacksFromAssetAndOpensTheTappedOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         QMUITabSegment tabs = main.findViewById(R.id.tabs);
@@ -61,8 +69,10 @@ public class HomeTest {
         RecyclerView list = main.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 3);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        waitFor(() -> cover(list, 0) != null && cover(list, 1) != null && cover(list, 2) != null);
         for (int i = 0; i < 3; i++) {
             assertEquals(new String[]{"搞笑配音", "游戏语音", "日常问候"}[i], title(list, i).getText().toString());
+            assertEquals(new int[]{0xFFFF7043, 0xFF42A5F5, 0xFF66BB6A}[i], cover(list, i).getBitmap().getPixel(20, 20));
         }
         tap(list, 1);
         Intent next = shadowOf(main).getNextStartedActivity();
