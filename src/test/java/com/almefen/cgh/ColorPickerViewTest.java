@@ -4,6 +4,9 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.*;
 import android.graphics.*;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import com.almefen.cgh.doc.ColorPickerView;
 import org.junit.Test;
@@ -89,5 +92,25 @@ public class ColorPickerViewTest {
         drag(v, false, 390, 390);
         int end = v.getColor();
         assertTrue(Integer.toHexString(end), Color.red(end) > 240 && Color.green(end) + Color.blue(end) < 32);
+        events.clear();
+        drag(v, false, 210, 410);
+        assertEquals("stop", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void savedStateSurvivesAParcel() {
+        ColorPickerView v = show(new ColorPickerView(RuntimeEnvironment.getApplication()), 420, 70);
+        drag(v, false, 100, 100);
+        SparseArray<Parcelable> saved = new SparseArray<>();
+        v.setId(1);
+        v.saveHierarchyState(saved);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeSparseArray(saved);
+        parcel.setDataPosition(0);
+        ColorPickerView restored = new ColorPickerView(RuntimeEnvironment.getApplication());
+        restored.setId(1);
+        restored.restoreHierarchyState(parcel.readSparseArray(getClass().getClassLoader()));
+        assertEquals(v.getColor(), show(restored, 420, 70).getColor());
+        assertNotEquals(show(new ColorPickerView(RuntimeEnvironment.getApplication()), 420, 70).getColor(), v.getColor());
     }
 }

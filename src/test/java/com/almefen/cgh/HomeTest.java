@@ -18,6 +18,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -28,6 +29,7 @@ import java.util.*;
 public class HomeTest {
     private static final String CLIP = "file:///android_asset/voice/p1_%d.wav";
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<VoiceListActivity> voiceList;
 
     @Before
     public void closeAds() {
@@ -53,8 +55,9 @@ public class HomeTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.format(CLIP, i)),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        RecyclerView list = Robolectric.buildActivity(VoiceListActivity.class, new Intent()
-                .putExtra("title", "搞笑配音").putExtra("tag", "p1")).setup().get().findViewById(R.id.list);
+        voiceList = Robolectric.buildActivity(VoiceListActivity.class, new Intent()
+                .putExtra("title", "搞笑配音").putExtra("tag", "p1")).setup();
+        RecyclerView list = voiceList.get().findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 3);
         return list;
     }
@@ -99,6 +102,8 @@ public class HomeTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         a.findViewById(R.id.qmui_topbar_item_left_back).performClick();
         assertTrue(a.isFinishing());
+        voiceList.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
     }
 
     @Test

@@ -134,6 +134,12 @@ public class OssMediaTest {
         Path gone = put("image/表情包/1/y.png");
         put("image/表情包/1/z.png");
         RecyclerView list = stickers(3);
+        Tab2Fragment tab = (Tab2Fragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Tab2Fragment).findFirst().get();
+        tab.showLoadingDialog("");
+        tab.showLoadingDialog("");
+        tab.dismissDialog();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         File cached = new File(App.getContext().getVoiceCacheDir(), "x.png");
         cached.getParentFile().mkdirs();
         Files.copy(kept, cached.toPath());
@@ -171,6 +177,11 @@ public class OssMediaTest {
         assertPlays(DownloadManager.getInstance().getUrl("video/demo/10.c.mp4"));
         list.getChildAt(0).performClick();
         assertPlays(DownloadManager.getInstance().getUrl("video/demo/1.a.mp4"));
+
+        OssVideosActivity none = Robolectric.buildActivity(OssVideosActivity.class,
+                new Intent().putExtra("tag", "video/demo2")).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.list)).getChildCount());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.almefen.cgh.activty.MyProductActivity;
 import com.almefen.cgh.entity.MyProduct;
+import com.almefen.cgh.fragment.VoiceChangeFragment;
 import com.almefen.cgh.util.FileUtils;
 
 import org.junit.Test;
@@ -37,10 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -77,6 +80,10 @@ public class RecordingTest {
     }
 
     private File record() {
+        return record(TAKE);
+    }
+
+    private File record(short[] take) {
         AtomicBoolean read = new AtomicBoolean();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -84,8 +91,8 @@ public class RecordingTest {
                 if (read.getAndSet(true)) {
                     return 0;
                 }
-                System.arraycopy(TAKE, 0, b, off, TAKE.length);
-                return TAKE.length;
+                System.arraycopy(take, 0, b, off, take.length);
+                return take.length;
             }
         });
         View button = main.findViewById(R.id.record);
@@ -96,7 +103,7 @@ public class RecordingTest {
         tap(R.id.record);
         waitFor(() -> button.getAnimation() == null);
         File pcm = dir().listFiles((d, n) -> n.endsWith(".pcm"))[0];
-        assertEquals(TAKE.length * 2, pcm.length());
+        assertEquals(take.length * 2, pcm.length());
         return pcm;
     }
 
@@ -116,6 +123,10 @@ public class RecordingTest {
     public void recordedTakeWithEffectIsSavedAsWavAndProduct() throws Exception {
         open(1, true);
         record();
+        Field timer = VoiceChangeFragment.class.getDeclaredField("timerExecutor");
+        timer.setAccessible(true);
+        assertTrue(((ExecutorService) timer.get(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VoiceChangeFragment).findFirst().get())).isShutdown());
         View luoli = main.findViewById(R.id.luoli);
         tap(R.id.luoli);
         assertEquals(R.mipmap.voice_checkbg, bg(luoli));
@@ -147,6 +158,9 @@ public class RecordingTest {
         assertEquals(R.mipmap.voice_bg, bg(luoli));
         tap(R.id.luoli);
         assertEquals(NO_TAKE, ShadowToast.getTextOfLatestToast());
+
+        record(new short[]{5, 6, 7});
+        assertEquals(44 + 6, save().array().length);
     }
 
     @Test

@@ -233,9 +233,11 @@ public class LauncherActivity extends BaseActivity {
         }, 3000);
     }
 
+    private final Handler delayHandler = new Handler();
+
     private void delayedStart() {
         // Waits 1 second before deciding on ads.
-        new Handler().postDelayed(() -> checkAndInitAd(), 1000L);
+        delayHandler.postDelayed(() -> checkAndInitAd(), 1000L);
     }
 
     @Override
@@ -288,6 +290,8 @@ public class LauncherActivity extends BaseActivity {
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
+        // A user who leaves during the delay does not get the main screen afterwards.
+        delayHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,6 +175,10 @@ public final class MyProductActivity extends BaseActivity {
             throw null;
         } catch (IOException e) {
             e.printStackTrace();
+            // The unprepared player is let go, and the user is told the file could not be played.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            Toast.makeText(activity, "播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 

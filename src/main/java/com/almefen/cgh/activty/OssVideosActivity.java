@@ -99,13 +99,13 @@ public class OssVideosActivity extends BaseActivity {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
-                        // A null result only closes the loading dialog and leaves the list empty.
-                        if (result != null) {
+                        // A null or empty result only closes the loading dialog and leaves the list
+                        // empty.
+                        if (result != null && !((List<EmojiItem>) result).isEmpty()) {
                             List<EmojiItem> entities = (List<EmojiItem>) result;
                             sortByPrefix(entities);
                             adapter.addData(entities);
-                            // Playback starts on the first item after sorting; an empty non-null
-                            // list would make getItem(0) fail here.
+                            // Playback starts on the first item after sorting.
                             currentVideo = adapter.getItem(0);
                             playCurrentVideo();
                         }

@@ -144,6 +144,12 @@ public class VoiceListActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopPlayer();
+        super.onDestroy();
+    }
+
     public static void start(Context context, String title, String tag) {
         Intent intent = new Intent(context, VoiceListActivity.class);
         intent.putExtra("title", title);

@@ -78,6 +78,7 @@ public abstract class BaseFragment extends c {
     }
 
     public void showLoadingDialog(String message) {
+        dismissDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);

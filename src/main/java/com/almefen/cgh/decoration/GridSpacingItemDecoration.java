@@ -19,7 +19,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); //得到项目在适配器中的Position
-        // A position of NO_POSITION (-1) gives column -1 here, producing negative left offset.
+        // An item being removed has no adapter position any more; it keeps the cell it is laid out in.
+        if (position == RecyclerView.NO_POSITION) position = parent.getChildLayoutPosition(view);
         int column = position % spanCount; //项目所属列
 
         //左右间距按列均分

@@ -40,6 +40,10 @@ public class ColorPickerView extends View {
     private int[] colors = null;
     private boolean showIndicator;
     /**
+     * True from the start of a drag on the bar until the finger lifts, on the bar or past its ends.
+     */
+    private boolean tracking;
+    /**
      * 1×1 placeholders give onDraw and getPixel a bitmap before the first layout.
      */
     private Bitmap pickerBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -276,7 +280,7 @@ public class ColorPickerView extends View {
         contentBottom = getMeasuredHeight() - getPaddingBottom();
         contentRight = getMeasuredWidth() - getPaddingRight();
 
-        if (indicatorX == indicatorY || indicatorY == Integer.MAX_VALUE) {
+        if (indicatorX == Integer.MAX_VALUE || indicatorY == Integer.MAX_VALUE) {
             indicatorX = getWidth() / 2;
             indicatorY = getHeight() / 2;
         }
@@ -357,7 +361,14 @@ public class ColorPickerView extends View {
         int x = (int) event.getX(), y = (int) event.getY();
 
         // Returning true even outside the bar keeps the rest of the gesture coming to this view.
-        if (!isInsidePicker(x, y)) return true;
+        // A finger lifted past either end still ends the tracking that began on the bar.
+        if (!isInsidePicker(x, y)) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && tracking) {
+                tracking = false;
+                if (changeListener != null) changeListener.onStopTracking(this);
+            }
+            return true;
+        }
 
         // The indicator snaps to the centre line of the cross axis.
         if (orientation == Orientation.HORIZONTAL) {
@@ -369,14 +380,16 @@ public class ColorPickerView extends View {
         }
 
         // Each listener callback is followed by a fresh colour sample, with start or stop reported
-        // first on down and up.
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        // first on down and up. A drag that comes onto the bar from past either end starts there.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN || (event.getActionMasked() == MotionEvent.ACTION_MOVE && !tracking)) {
+            tracking = true;
             if (changeListener != null) {
                 changeListener.onStartTracking(this);
                 pickColorAtIndicator();
                 changeListener.onColorChanged(this, selectedColor);
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            tracking = false;
             if (changeListener != null) {
                 changeListener.onStopTracking(this);
                 pickColorAtIndicator();
@@ -421,10 +434,11 @@ public class ColorPickerView extends View {
 
     /**
      * requestLayout reruns onLayout, which recomputes bounds, the gradient and the bitmaps for the
-     * new axis.
+     * new axis, and centres the indicator on the new bar.
      */
     public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
+        indicatorX = indicatorY = Integer.MAX_VALUE;
         indicatorDirty = true;
         shaderDirty = true;
         requestLayout();
@@ -443,7 +457,19 @@ public class ColorPickerView extends View {
         void onStopTracking(ColorPickerView picker);
     }
 
-    private class SavedState extends BaseSavedState {
+    private static class SavedState extends BaseSavedState {
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel source) {
+                return new SavedState(source);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+
         Bitmap indicatorBitmap = null;
         Bitmap pickerBitmap;
         int indicatorX;
@@ -454,6 +480,16 @@ public class ColorPickerView extends View {
             super(superState);
         }
 
+        // Reads the fields in the order writeToParcel writes them.
+        SavedState(Parcel source) {
+            super(source);
+            indicatorX = source.readInt();
+            indicatorY = source.readInt();
+            pickerBitmap = source.readParcelable(Bitmap.class.getClassLoader());
+            colors = source.createIntArray();
+            indicatorBitmap = source.readParcelable(Bitmap.class.getClassLoader());
+        }
+
         @Override
         public void writeToParcel(Parcel destination, int flags) {
             super.writeToParcel(destination, flags);
@@ -461,7 +497,8 @@ public class ColorPickerView extends View {
             destination.writeInt(indicatorY);
             destination.writeParcelable(pickerBitmap, flags);
             destination.writeIntArray(colors);
-            if (indicatorBitmap != null) destination.writeParcelable(indicatorBitmap, flags);
+            // Written even when null, so the reading constructor knows whether one follows.
+            destination.writeParcelable(indicatorBitmap, flags);
         }
     }
 }

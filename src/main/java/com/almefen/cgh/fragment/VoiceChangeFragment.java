@@ -85,8 +85,8 @@ public class VoiceChangeFragment extends BaseFragment {
     //录音文件
     private static File audioFile;
     /**
-     * Static, so it is shared across fragment instances. Each play or save replaces it without
-     * releasing the previous track.
+     * Static, so it is shared across fragment instances. Each play replaces it, and a save releases
+     * the track it makes for the WAV header.
      */
     private static AudioTrack audioTrack;
     //当前使用的音频View
@@ -209,7 +209,6 @@ public class VoiceChangeFragment extends BaseFragment {
         if(isRecording){
             //停止录音并结束动画
             isRecording = false;
-            hasRecording = true;
         }else{
             isRecording = true;
             hasRecording = false;
@@ -351,6 +350,7 @@ public class VoiceChangeFragment extends BaseFragment {
         // file is written.
         createAudioTrack();
         saveWavFile();
+        audioTrack.release();
     }
     /**
      * 保存PCM音频为WAV文件
@@ -403,6 +403,7 @@ public class VoiceChangeFragment extends BaseFragment {
             Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -469,17 +470,25 @@ public class VoiceChangeFragment extends BaseFragment {
             }
 
             // The loop above exits only when isRecording is false, so this branch always runs
-            // after it. Closing the stream before loadPcmAsync ensures that the reload sees every
-            // buffered sample.
+            // after it. Closing the stream before the reload ensures that it sees every buffered
+            // sample.
             if(!isRecording){
                 audioRecord.stop();
+                audioRecord.release();
+                timerExecutor.shutdown();
                 dataOutputStream.close();
                 // Clearing the cache forces ensurePcmLoaded to reread the new file instead of
                 // keeping the samples from the previous take.
                 pcmData = null;
-                loadPcmAsync();
-                // 停止动画
-                stopRecordAnimation();
+                ensurePcmLoaded();
+                // 停止动画; the take counts as complete only now that its samples are loaded.
+                record.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hasRecording = true;
+                        stopRecordAnimation();
+                    }
+                });
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -537,7 +546,7 @@ public class VoiceChangeFragment extends BaseFragment {
     private void createAudioTrack() {
         ensurePcmLoaded();
         audioTrack =  new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, pcmData.length, AudioTrack.MODE_STREAM);
+                AudioFormat.ENCODING_PCM_16BIT, Math.max(pcmData.length, 1) * 2, AudioTrack.MODE_STREAM);
     }
     /**
      * 从PCM文件加载音频数据
