@@ -17,7 +17,12 @@ import com.almefen.cgh.R;
  * first click.
  */
 public class VoiceChangeFragment_ViewBinding implements Unbinder {
+    private VoiceChangeFragment target;
+    private View source;
+
     public VoiceChangeFragment_ViewBinding(final VoiceChangeFragment target, View source) {
+        this.target = target;
+        this.source = source;
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         // A single lookup serves both the field and its click handler. The error text names both
         // uses, so a layout error points to each of them.
@@ -97,7 +102,19 @@ public class VoiceChangeFragment_ViewBinding implements Unbinder {
         });
     }
 
+    /**
+     * Releases the bound views and the click handlers, so neither keeps the fragment.
+     */
     @Override
     public void unbind() {
+        target.topBar = null;
+        target.record = null;
+        target.tvTime = null;
+        target = null;
+        for (int id : new int[]{R.id.record, R.id.yuansheng, R.id.luoli, R.id.dashu, R.id.jingsong, R.id.gaoguai,
+                R.id.kongling, R.id.robot, R.id.slow, R.id.delVoice, R.id.saveVoice}) {
+            source.findViewById(id).setOnClickListener(null);
+        }
+        source = null;
     }
 }
