@@ -86,11 +86,15 @@ public class OssMediaTest {
         return ((QMUITopBarLayout) a.findViewById(R.id.topbar)).getTopBar().getTitle().toString();
     }
 
+    private Tab2Fragment tab2() {
+        return (Tab2Fragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Tab2Fragment).findFirst().get();
+    }
+
     private RecyclerView stickers(int count) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
-        RecyclerView list = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof Tab2Fragment).findFirst().get().requireView().findViewById(R.id.list);
+        RecyclerView list = tab2().requireView().findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == count);
         return list;
     }
@@ -134,8 +138,7 @@ public class OssMediaTest {
         Path gone = put("image/表情包/1/y.png");
         put("image/表情包/1/z.png");
         RecyclerView list = stickers(3);
-        Tab2Fragment tab = (Tab2Fragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof Tab2Fragment).findFirst().get();
+        Tab2Fragment tab = tab2();
         tab.showLoadingDialog("");
         tab.showLoadingDialog("");
         tab.dismissDialog();
