@@ -6,7 +6,7 @@ import android.content.Context;
 import com.qmuiteam.qmui.arch.g_2;
 import com.almefen.cgh.util.SdkInitializer;
 
-import f.b.a.k;
+import com.hjq.permissions.XXPermissions;
 
 import org.litepal.LitePal;
 
@@ -26,7 +26,7 @@ public class App extends Application {
         // Set before the initializers run, so any of them that calls App.getContext() already sees
         // this instance.
         appInstance = this;
-        k.g(true);
+        XXPermissions.setCheckMode(true);
         g_2.d(this);
         SdkInitializer.init(this);
         LitePal.initialize(this);

@@ -25,9 +25,8 @@ import com.almefen.cgh.util.FileUtils;
 import com.almefen.cgh.util.oss.DownloadManager;
 import com.almefen.cgh.util.oss.EmojiItem;
 
-import f.b.a.d_2;
-import f.b.a.e_2;
-import f.b.a.k;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import j.f.i.r;
 
@@ -82,11 +81,10 @@ public class Tab2Fragment extends BaseFragment {
         EmojiItem selectedItem = emojis.get(selectedIndex);
         // The url is resolved before the permission request so the callback can reuse it.
         String url = DownloadManager.getInstance().getLocalPath(selectedItem.getUrl());
-        k permissionRequest = k.h(getActivity());
-        permissionRequest.e("android.permission.MANAGE_EXTERNAL_STORAGE");
-        permissionRequest.f(new e_2() {
+        XXPermissions.with(getActivity()).permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean allGranted) {
+            public void onGranted(List<String> permissions, boolean allGranted) {
                 if (allGranted) {
                     String outFile = App.getContext().getVoiceCacheDir() + selectedItem.getFileName();
                     File file = new File(outFile);
@@ -106,9 +104,9 @@ public class Tab2Fragment extends BaseFragment {
             }
 
             @Override
-            public void b(List permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 // 交给回调接口的默认拒绝处理
-                d_2.a(this, permissions, never);
+                OnPermissionCallback.super.onDenied(permissions, never);
             }
 
             private void onDownloaded(File file, EmojiItem selectedItem, String it) {

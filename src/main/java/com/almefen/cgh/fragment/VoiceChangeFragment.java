@@ -28,9 +28,8 @@ import com.almefen.cgh.base.BaseFragment;
 import com.almefen.cgh.entity.MyProduct;
 import com.almefen.cgh.util.FileUtils;
 
-import f.b.a.d_2;
-import f.b.a.e_2;
-import f.b.a.k;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -213,11 +212,11 @@ public class VoiceChangeFragment extends BaseFragment {
             isRecording = true;
             hasRecording = false;
             //申请权限后进行录音
-            k permissionRequest = k.h(getActivity());
-            permissionRequest.e("android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-            permissionRequest.f(new e_2() {
+            XXPermissions.with(getActivity())
+                    .permission("android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean allGranted) {
+                        public void onGranted(List<String> permissions, boolean allGranted) {
                             if (allGranted) {
                                 startRecordAnimation();
                                 // 权限已获取，开始录音
@@ -236,8 +235,8 @@ public class VoiceChangeFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void b(List permissions, boolean all) {
-                            d_2.a(this, permissions, all);
+                        public void onDenied(List<String> permissions, boolean never) {
+                            OnPermissionCallback.super.onDenied(permissions, never);
                         }
                     });
             // Runs right after the permission request is made, before the result arrives.

@@ -1,7 +1,7 @@
 // Stand-in for XXPermissions' permission request builder (not served by any registry): checks
 // the permissions and requests the missing ones through the activity's ActivityResultRegistry
 // (runtime ones first, then the all-files-access settings screen).
-package f.b.a;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class k {
+public class XXPermissions {
     private static final String MANAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
     private static final AtomicInteger KEYS = new AtomicInteger();
     private static boolean checkMode;
@@ -34,19 +34,19 @@ public class k {
     private final List<String> denied = new ArrayList<>();
     private boolean never;
 
-    private k(ComponentActivity activity) {
+    private XXPermissions(ComponentActivity activity) {
         this.activity = activity;
     }
 
-    public static void g(boolean check) {
+    public static void setCheckMode(boolean check) {
         checkMode = check;
     }
 
-    public static k h(ComponentActivity activity) {
-        return new k(activity);
+    public static XXPermissions with(ComponentActivity activity) {
+        return new XXPermissions(activity);
     }
 
-    public k e(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         for (String p : permissions) {
             if (!requested.contains(p)) {
                 requested.add(p);
@@ -55,7 +55,7 @@ public class k {
         return this;
     }
 
-    public void f(e_2 callback) {
+    public void request(OnPermissionCallback callback) {
         if (checkMode && requested.isEmpty()) {
             throw new IllegalArgumentException("no permission to request");
         }
@@ -114,7 +114,7 @@ public class k {
         return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
     }
 
-    private void requestSpecial(e_2 callback) {
+    private void requestSpecial(OnPermissionCallback callback) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                 Uri.parse("package:" + activity.getPackageName()));
         launch(new ActivityResultContracts.StartActivityForResult(), intent, result -> {
@@ -126,7 +126,7 @@ public class k {
     /** One request through the registry; the callback is unregistered once its result is in. */
     private <I, O> void launch(ActivityResultContract<I, O> contract, I input, ActivityResultCallback<O> then) {
         List<ActivityResultLauncher<I>> self = new ArrayList<>();
-        self.add(activity.getActivityResultRegistry().register("f.b.a.k#" + KEYS.incrementAndGet(), contract,
+        self.add(activity.getActivityResultRegistry().register("XXPermissions#" + KEYS.incrementAndGet(), contract,
                 result -> {
                     self.get(0).unregister();
                     then.onActivityResult(result);
@@ -134,10 +134,10 @@ public class k {
         self.get(0).launch(input);
     }
 
-    private void finish(e_2 callback) {
-        callback.a(new ArrayList<>(granted), granted.size() == requested.size());
+    private void finish(OnPermissionCallback callback) {
+        callback.onGranted(new ArrayList<>(granted), granted.size() == requested.size());
         if (!denied.isEmpty()) {
-            callback.b(new ArrayList<>(denied), never);
+            callback.onDenied(new ArrayList<>(denied), never);
         }
     }
 }
