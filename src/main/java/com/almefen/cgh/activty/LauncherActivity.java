@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.almefen.cgh.MainActivity;
@@ -25,11 +25,13 @@ import com.almefen.cgh.ads.AdManager;
 import com.almefen.cgh.ads.AppSettings;
 import com.almefen.cgh.base.BaseActivity;
 import com.almefen.cgh.entity.AdConfigModel;
+import com.almefen.cgh.entity.ApiConfig;
 
-import j.f.i.r;
-import j.f.i.t;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
+
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Splash screen: fetches the remote config, then either shows a splash ad or goes straight to
@@ -46,10 +48,10 @@ public class LauncherActivity extends BaseActivity {
     private int retryCount = 1;
 
     private void requestConfig() {
-        t request = (t) r.q("api/queryConfigByKey");
-        request.g("key", AppSettings.getConfigKey());
-        request.b(AdConfigModel.class).to(h_2.c(this))
-                .c(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        RxHttp.postForm(ApiConfig.queryConfigByKey)
+                .add("key", AppSettings.getConfigKey())
+                .asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {
 

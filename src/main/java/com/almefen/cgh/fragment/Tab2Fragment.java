@@ -14,8 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.almefen.cgh.App;
 import com.almefen.cgh.R;
 import com.almefen.cgh.adapter.EmojiAdapter;
@@ -28,10 +27,10 @@ import com.almefen.cgh.util.oss.EmojiItem;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
-import j.f.i.r;
-
 import java.io.File;
 import java.util.List;
+
+import rxhttp.wrapper.param.RxHttp;
 
 public class Tab2Fragment extends BaseFragment {
 
@@ -95,9 +94,9 @@ public class Tab2Fragment extends BaseFragment {
                         return;
                     }
                     showLoadingDialog("");
-                    ((f_2<String>) r.m(url)
-                            .c(outFile).to(h_2.c(Tab2Fragment.this)))
-                            .a(s -> onDownloaded(file, selectedItem, s), throwable -> onDownloadFailed(throwable));
+                    RxHttp.get(url)
+                            .asDownload(outFile).to(RxLife.toMain(Tab2Fragment.this))
+                            .subscribe(s -> onDownloaded(file, selectedItem, s), throwable -> onDownloadFailed(throwable));
                 } else {
                     Toast.makeText(getActivity(), "权限获取失败", Toast.LENGTH_SHORT).show();
                 }

@@ -6,8 +6,8 @@ import com.almefen.cgh.R;
 
 import java.util.concurrent.TimeUnit;
 
-import j.f.i.r;
 import okhttp3.OkHttpClient;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Sets up the HTTP client that the app's requests go through, with the base URL of its API
@@ -22,6 +22,6 @@ public final class SdkInitializer {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .build();
-        r.init(client, app.getString(R.string.api_base_url));
+        RxHttp.init(client, app.getString(R.string.api_base_url));
     }
 }

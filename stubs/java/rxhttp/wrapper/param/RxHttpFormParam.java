@@ -1,6 +1,6 @@
 // Stand-in for RxHttp's form-param request (not served by any registry): a form POST whose JSON
 // answer Gson parses into the asked class.
-package j.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 
@@ -13,15 +13,15 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class t extends r {
+public class RxHttpFormParam extends RxHttp {
     private final FormBody.Builder form = new FormBody.Builder();
 
-    t(String url) {
+    RxHttpFormParam(String url) {
         super(url);
     }
 
     /** Adds a form field. */
-    public t g(String key, Object value) {
+    public RxHttpFormParam add(String key, Object value) {
         form.add(key, String.valueOf(value));
         return this;
     }
@@ -32,7 +32,7 @@ public class t extends r {
     }
 
     /** Executes the POST and parses the JSON answer into type. */
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> {
             try (Response response = execute()) {
                 T result = new Gson().fromJson(response.body().charStream(), type);

@@ -1,6 +1,7 @@
 // Stand-in for RxHttp's request (not served by any registry): requests made with OkHttp against
-// a base URL, run on Schedulers.io(); m(url) is a GET whose body c(path) saves to a file.
-package j.f.i;
+// a base URL, run on Schedulers.io(); get(url) is a GET whose body asDownload(path) saves to a
+// file.
+package rxhttp.wrapper.param;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -15,13 +16,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class r {
+public class RxHttp {
     private static OkHttpClient client;
     private static String baseUrl = "";
 
     final String url;
 
-    r(String url) {
+    RxHttp(String url) {
         this.url = resolve(url);
     }
 
@@ -31,13 +32,13 @@ public class r {
     }
 
     /** A form POST to baseUrl + url. */
-    public static t q(String url) {
-        return new t(url);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
     }
 
     /** A GET of url. */
-    public static r m(String url) {
-        return new r(url);
+    public static RxHttp get(String url) {
+        return new RxHttp(url);
     }
 
     static synchronized OkHttpClient client() {
@@ -66,7 +67,7 @@ public class r {
     }
 
     /** Downloads the body into destPath and emits destPath. */
-    public Observable<String> c(String destPath) {
+    public Observable<String> asDownload(String destPath) {
         return Observable.fromCallable(() -> {
             try (Response response = execute()) {
                 File file = new File(destPath);

@@ -14,20 +14,20 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
-public class f_2<T> {
+public class ObservableLife<T> {
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    f_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
 
-    public void c(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         bound(new Disposable[1]).subscribe(observer);
     }
 
-    public Disposable a(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         Disposable[] target = new Disposable[1];
         // The returned disposable is the one destroy disposes, so it reports isDisposed().
         return target[0] = bound(target).subscribe(onNext, onError);
