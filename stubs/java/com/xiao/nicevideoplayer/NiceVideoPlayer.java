@@ -48,7 +48,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         this.playerType = playerType;
     }
 
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -62,8 +62,8 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Enters full screen: moves this view into the activity's content view. */
-    public void n() {
-        Activity a = e_2.activity(getContext());
+    public void enterFullScreen() {
+        Activity a = NiceUtil.scanForActivity(getContext());
         if (fullScreen || a == null) return;
         if (getParent() instanceof ViewGroup) {
             oldParent = (ViewGroup) getParent();
@@ -73,28 +73,28 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         }
         ViewGroup content = a.findViewById(android.R.id.content);
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        e_2.bars(getContext(), false);
+        NiceUtil.bars(getContext(), false);
         fullScreen = true;
     }
 
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
-    /** Leaves full screen: puts this view back where n() took it from. */
-    public boolean c() {
+    /** Leaves full screen: puts this view back where enterFullScreen() took it from. */
+    public boolean exitFullScreen() {
         if (!fullScreen) return false;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         if (oldParent != null) oldParent.addView(this, Math.min(oldIndex, oldParent.getChildCount()), oldParams);
         oldParent = null;
-        e_2.d(getContext());
+        NiceUtil.showActionBar(getContext());
         fullScreen = false;
         return true;
     }
 
     public void start() {
         releasePlayer();
-        f_2.a().set(this);
+        NiceVideoPlayerManager.instance().set(this);
         final MediaPlayer mp = new MediaPlayer();
         mediaPlayer = mp;
         mp.setOnPreparedListener(p -> {
@@ -114,10 +114,10 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Releases the MediaPlayer (leaving full screen first). */
-    public void G() {
-        if (fullScreen) c();
+    public void release() {
+        if (fullScreen) exitFullScreen();
         releasePlayer();
-        f_2.a().forget(this);
+        NiceVideoPlayerManager.instance().forget(this);
         state(IDLE);
     }
 

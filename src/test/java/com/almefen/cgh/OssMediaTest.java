@@ -195,10 +195,10 @@ public class OssMediaTest {
         assertEquals("片名", title(act));
         assertPlays(url);
         NiceVideoPlayer player = act.findViewById(R.id.video_player);
-        assertTrue(player.b());
+        assertTrue(player.isFullScreen());
 
         act.onBackPressed();
-        assertFalse(player.b());
+        assertFalse(player.isFullScreen());
         assertFalse(act.isFinishing());
         act.onBackPressed();
         assertTrue(act.isFinishing());

@@ -17,9 +17,10 @@ import com.almefen.cgh.decoration.GridSpacingItemDecoration;
 import com.almefen.cgh.util.oss.DownloadManager;
 import com.almefen.cgh.util.oss.EmojiItem;
 import com.almefen.cgh.util.oss.LoadCallback;
+import com.xiao.nicevideoplayer.NiceUtil;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -121,18 +122,18 @@ public class OssVideosActivity extends BaseActivity {
      */
     private void playCurrentVideo() {
         if (videoPlayer != null) {
-            videoPlayer.G();
+            videoPlayer.release();
         }
         topBar.setTitle(currentVideo.getTitle());
         String url = DownloadManager.getInstance().getUrl(currentVideo.getId());
-        videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentVideo.getTitle());
         videoPlayer.setController(controller);
         videoPlayer.start();
 
-        com.xiao.nicevideoplayer.e_2.d(context);
+        NiceUtil.showActionBar(context);
         dismissDialog();
     }
 
@@ -150,16 +151,16 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Releases the shared player singleton before the base class tears the activity down.
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void handleBackPressed() {
-        // The first back press only takes effect inside the player when b() is true; otherwise it
-        // goes to normal back handling.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        // The first back press only takes effect inside the player when isFullScreen() is true;
+        // otherwise it goes to normal back handling.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.handleBackPressed();
         }

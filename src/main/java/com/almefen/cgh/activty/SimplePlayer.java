@@ -8,8 +8,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
 import com.almefen.cgh.ads.BaseActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 /**
  * Full-screen player for one video, taking its "title" and "url" from the intent extras.
@@ -38,13 +38,13 @@ public class SimplePlayer extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
         topBar.setTitle(title);
-        videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
-        // n() is called on the player before start() for this single-video screen.
-        videoPlayer.n();
+        // enterFullScreen() is called on the player before start() for this single-video screen.
+        videoPlayer.enterFullScreen();
         videoPlayer.start();
     }
 
@@ -55,16 +55,16 @@ public class SimplePlayer extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Releases the shared player singleton before the base class tears the activity down.
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void handleBackPressed() {
-        // The first back press only takes effect inside the player when b() is true; otherwise it
-        // goes to normal back handling.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        // The first back press only takes effect inside the player when isFullScreen() is true;
+        // otherwise it goes to normal back handling.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.handleBackPressed();
         }

@@ -10,14 +10,14 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class e_2 {
+public class NiceUtil {
     /** Shows the action bar again and clears FLAG_FULLSCREEN. */
-    public static void d(Context context) {
+    public static void showActionBar(Context context) {
         bars(context, true);
     }
 
     static void bars(Context context, boolean show) {
-        Activity a = activity(context);
+        Activity a = scanForActivity(context);
         if (a == null) return;
         if (a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null) {
             androidx.appcompat.app.ActionBar bar = ((AppCompatActivity) a).getSupportActionBar();
@@ -30,7 +30,7 @@ public class e_2 {
         else a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    static Activity activity(Context c) {
+    static Activity scanForActivity(Context c) {
         while (c instanceof ContextWrapper) {
             if (c instanceof Activity) return (Activity) c;
             c = ((ContextWrapper) c).getBaseContext();

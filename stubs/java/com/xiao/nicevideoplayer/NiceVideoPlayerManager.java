@@ -2,23 +2,23 @@
 // current player; starting another releases the previous one.
 package com.xiao.nicevideoplayer;
 
-public class f_2 {
-    private static final f_2 INSTANCE = new f_2();
+public class NiceVideoPlayerManager {
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
     private NiceVideoPlayer current;
 
-    public static f_2 a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
     /** Releases the current player, if any, and forgets it. */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         NiceVideoPlayer p = current;
         current = null;
-        if (p != null) p.G();
+        if (p != null) p.release();
     }
 
     void set(NiceVideoPlayer p) {
-        if (current != p) b();
+        if (current != p) releaseNiceVideoPlayer();
         current = p;
     }
 
