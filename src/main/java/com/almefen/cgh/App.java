@@ -3,7 +3,7 @@ package com.almefen.cgh;
 import android.app.Application;
 import android.content.Context;
 
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.almefen.cgh.util.SdkInitializer;
 
 import com.hjq.permissions.XXPermissions;
@@ -27,7 +27,7 @@ public class App extends Application {
         // this instance.
         appInstance = this;
         XXPermissions.setCheckMode(true);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         SdkInitializer.init(this);
         LitePal.initialize(this);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.c;
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-public abstract class BaseFragment extends c {
+public abstract class BaseFragment extends QMUIFragment {
     //widget
     private QMUITipDialog tipDialog;// 轻提示dialog
     private QMUITipDialog loadingDialog;// 进度条dialog
@@ -16,7 +16,7 @@ public abstract class BaseFragment extends c {
     private boolean firstShow = true;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
         initView();

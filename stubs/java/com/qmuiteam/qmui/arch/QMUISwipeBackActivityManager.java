@@ -9,17 +9,17 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 implements Application.ActivityLifecycleCallbacks {
-    private static g_2 instance;
+public class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
+    private static QMUISwipeBackActivityManager instance;
     /** Live activities, oldest first. */
     private final List<Activity> stack = new ArrayList<>();
 
-    private g_2() {
+    private QMUISwipeBackActivityManager() {
     }
 
-    public static synchronized void d(Application app) {
+    public static synchronized void init(Application app) {
         if (instance == null) {
-            instance = new g_2();
+            instance = new QMUISwipeBackActivityManager();
             app.registerActivityLifecycleCallbacks(instance);
         }
     }
