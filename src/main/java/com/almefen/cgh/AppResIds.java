@@ -1,15 +1,10 @@
 package com.almefen.cgh;
 
 /**
- * Holds raw resource ids kept as fixed integers instead of R references.
+ * Holds the ids of the views that MyProductActivity looks up in activity_my_product.
  */
 public final class AppResIds {
-    public static final int iconResId;
-    public static final int bannerResId;
-
-    static {
-        iconResId = 2131230984;
-        bannerResId = 2131231230;
-    }
+    public static final int listId = R.id.list;
+    public static final int topBarId = R.id.topbar;
 
 }

@@ -44,8 +44,8 @@ public final class MyProductActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(AppResIds.bannerResId)).setTitle("我的作品");
-        ((QMUITopBarLayout) findCachedView(AppResIds.bannerResId)).addLeftBackImageButton()
+        ((QMUITopBarLayout) findCachedView(AppResIds.topBarId)).setTitle("我的作品");
+        ((QMUITopBarLayout) findCachedView(AppResIds.topBarId)).addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -68,12 +68,12 @@ public final class MyProductActivity extends BaseActivity {
         });
         // The layout is a one-column grid, so it behaves like a vertical list with 16dp spacing
         // supplied by the decoration.
-        RecyclerView list = (RecyclerView) findCachedView(AppResIds.iconResId);
+        RecyclerView list = (RecyclerView) findCachedView(AppResIds.listId);
         list.setLayoutManager(new GridLayoutManager(this.activity, 1));
-        RecyclerView recyclerView = (RecyclerView) findCachedView(AppResIds.iconResId);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(AppResIds.listId);
         Activity activity = this.activity;
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(activity, 16.0f), 0));
-        RecyclerView list2 = (RecyclerView) findCachedView(AppResIds.iconResId);
+        RecyclerView list2 = (RecyclerView) findCachedView(AppResIds.listId);
         ProductAdapter productAdapter2 = adapter;
         if (productAdapter2 == null) {
             throw null;
