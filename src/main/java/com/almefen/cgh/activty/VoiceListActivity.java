@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
 import com.almefen.cgh.ads.BaseActivity;
-import com.almefen.cgh.adapter.VoiceAdapter2;
+import com.almefen.cgh.adapter.VoiceListAdapter;
 import com.almefen.cgh.decoration.GridSpacingItemDecoration;
 import com.almefen.cgh.entity.SingleVoice;
 import com.almefen.cgh.entity.VoiceEntity;
@@ -36,7 +36,7 @@ public class VoiceListActivity extends BaseActivity {
     @BindView(R.id.list)
     RecyclerView list;
 
-    private VoiceAdapter2 adapter;
+    private VoiceListAdapter adapter;
 
     private List<VoiceEntity> voices = new ArrayList<>();
     private MediaPlayer player = null;
@@ -63,7 +63,7 @@ public class VoiceListActivity extends BaseActivity {
         topBar.setTitle(getIntent().getStringExtra("title"));
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
-        adapter = new VoiceAdapter2();
+        adapter = new VoiceListAdapter();
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
         list.setLayoutManager(new GridLayoutManager(activity, 1));
         list.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(activity, 16.0F), DensityUtils.dpToPx(activity, 16.0F)));

@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.almefen.cgh.R;
 import com.almefen.cgh.entity.VoiceEntity;
 
-public class VoiceAdapter2 extends BaseQuickAdapter<VoiceEntity, BaseViewHolder> {
+public class VoiceListAdapter extends BaseQuickAdapter<VoiceEntity, BaseViewHolder> {
     /**
      * -1 means no row is highlighted.
      */
     private int selectedIndex = -1;
 
-    public VoiceAdapter2() {
+    public VoiceListAdapter() {
         super(R.layout.item_voice);
     }
 
