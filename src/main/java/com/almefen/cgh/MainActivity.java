@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -11,6 +12,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.almefen.cgh.ads.AppSettings;
 import com.almefen.cgh.ads.BannerManager;
@@ -89,47 +92,47 @@ public class MainActivity extends BaseActivity {
         viewPager.setSwipeable(false);
         // One builder is reused for all four tabs, and each tab sets its own icons, text and
         // colors before build(this) builds it.
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        QMUITabBuilder builder = tabSegment.tabBuilder();
         builder.setTypeface(null, Typeface.DEFAULT_BOLD);
         builder.setSelectedIconScale(1f);
         builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
         builder.setDynamicChangeIconColor(false);
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_normal));
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_selected));
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_normal));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_selected));
         builder.setText("首页");
         builder.setColor(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab homeTab = builder.build(this);
+        QMUITab homeTab = builder.build(this);
 
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_normal));
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_selected));
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_normal));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_selected));
         builder.setText("录音");
         builder.setColor(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
+        QMUITab recordTab = builder.build(this);
 
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_normal));
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_selected));
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_normal));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_selected));
         builder.setText("表情包");
         builder.setColor(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
+        QMUITab stickerTab = builder.build(this);
 
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab4_normal));
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab4_selected));
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_normal));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_selected));
         builder.setText("我的");
         builder.setColor(Color.parseColor("#21021F"), Color.parseColor("#FF632C"));
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
+        QMUITab meTab = builder.build(this);
 
         tabSegment.addTab(homeTab);
-        tabSegment.addTab(tab1);
-        tabSegment.addTab(tab2);
-        tabSegment.addTab(tab3);
+        tabSegment.addTab(recordTab);
+        tabSegment.addTab(stickerTab);
+        tabSegment.addTab(meTab);
         // Called only after all four tabs are added with addTab.
         tabSegment.notifyDataChanged();
     }
@@ -142,11 +145,7 @@ public class MainActivity extends BaseActivity {
         BannerManager bannerManager = BannerManager.getInstance();
         bannerManager.withActivity(this);
         bannerManager.setCloseable(false);
-        // getInstance() is called again here, but both variables use the shared manager configured
-        // in one pass.
-        BannerManager containerManager = BannerManager.getInstance();
-        containerManager.withActivity(this);
-        containerManager.showBannerAd(bannerView);
+        bannerManager.showBannerAd(bannerView);
     }
 
     @Override
