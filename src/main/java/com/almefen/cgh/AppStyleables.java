@@ -11,8 +11,8 @@ public final class AppStyleables {
             2130903543
     };
 
-    public static final int[] textAttrs = new int[] {16842976, 16843049
-        , 16843685, 2130903289};
+    public static final int[] textAttrs = new int[] {android.R.attr.fadingEdgeLength, android.R.attr.divider
+        , android.R.attr.requiresFadingEdge, 2130903289};
 
 
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -61,7 +62,7 @@ public class LauncherActivity extends BaseActivity {
                     public void onNext(AdConfigModel result) {
                         // Any code other than 200, or an empty obj, keeps the current adsDisabled
                         // value; startup continues either way.
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> config = result.getObj();
                             if (config != null) {
                                 String channel = config.get(getString(R.string.channel));
@@ -193,7 +194,7 @@ public class LauncherActivity extends BaseActivity {
                         goToMain();
                     }
                 });
-                if (ad.getInteractionType() == com.bytedance.sdk.openadsdk.TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         // hasShow is set on the first active download callback but never read.
                         boolean hasShow = false;
@@ -251,7 +252,7 @@ public class LauncherActivity extends BaseActivity {
     protected void initViews() {
         // A relaunch that only brings an existing task to the front closes this activity, so the
         // splash does not run again.
-        if ((getIntent().getFlags() & android.content.Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }

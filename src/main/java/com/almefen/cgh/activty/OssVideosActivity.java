@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -64,7 +65,7 @@ public class OssVideosActivity extends BaseActivity {
         adapter = new VideoAdapter();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 // Position 0 is handled differently from every other row, so a change to the item
                 // order also changes which row is treated as the first.
@@ -78,7 +79,7 @@ public class OssVideosActivity extends BaseActivity {
         list.setAdapter(adapter);
         QMUITipDialog.Builder builder = new QMUITipDialog
                 .Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord("正在加载");
         loadingDialog = builder.create();
         loadVideos();

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.almefen.cgh.R;
 import com.almefen.cgh.ads.BaseActivity;
@@ -76,7 +78,7 @@ public class VoiceListActivity extends BaseActivity {
         finish();
     }
 
-    private void onItemClicked(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    private void onItemClicked(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         playVoice(this.adapter.getItem(position));
         this.adapter.setSelectedIndex(position);
         // every few clicks the counter triggers showAd and starts over
@@ -99,7 +101,7 @@ public class VoiceListActivity extends BaseActivity {
 
             is.close();
             String json = new String(buffer, Charset.forName("UTF-8"));
-            SingleVoice resp = new com.google.gson.Gson().fromJson(json, SingleVoice.class);
+            SingleVoice resp = new Gson().fromJson(json, SingleVoice.class);
             // Parse or read failures are caught below and leave the list empty, because no message
             // is sent in that case.
             voices.addAll(resp.getData().getList());
