@@ -80,8 +80,7 @@ public class Tab2Fragment extends BaseFragment {
         EmojiItem selectedItem = emojis.get(selectedIndex);
         // The url is resolved before the permission request so the callback can reuse it.
         String url = DownloadManager.getInstance().getLocalPath(selectedItem.getUrl());
-        XXPermissions.with(getActivity()).permission("android.permission.MANAGE_EXTERNAL_STORAGE")
-                .request(new OnPermissionCallback() {
+        XXPermissions.with(getActivity()).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean allGranted) {
                 if (allGranted) {
